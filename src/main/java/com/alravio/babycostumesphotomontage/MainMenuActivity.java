@@ -166,7 +166,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
         // The launcher icon is passed to RequestOptions for every promo thumbnail loaded through
         // Glide.
-        imageOptions = new RequestOptions().f().a((int) R.mipmap.ic_launcher).b((int) R.mipmap.ic_launcher);
+        imageOptions = new RequestOptions().centerCrop().placeholder((int) R.mipmap.ic_launcher).error((int) R.mipmap.ic_launcher);
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -372,7 +372,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected Map<String, String> l() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("auth","AUTH_KEY_PLACEHOLDER");
                 return params;
@@ -414,7 +414,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected Map<String, String> l() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("auth","AUTH_KEY_PLACEHOLDER");
                 return params;
