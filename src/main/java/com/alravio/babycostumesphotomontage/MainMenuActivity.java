@@ -90,10 +90,11 @@ public class MainMenuActivity extends AppCompatActivity {
     private ProgressDialog dialogProgress;
     /**
      * Both endpoints are fetched with POST. Each must return a JSON array of objects with
-     * "thumbnails", "urlid" and "appname" string fields.
+     * "thumbnails", "urlid" and "appname" string fields. The system property promo.server
+     * overrides the base address.
      */
-    private String homeUrl = "https://promo-server.example/link/home.php";
-    private String backUrl = "https://promo-server.example/link/back.php";
+    private String homeUrl = System.getProperty("promo.server", "https://promo-server.example") + "/link/home.php";
+    private String backUrl = System.getProperty("promo.server", "https://promo-server.example") + "/link/back.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,8 +330,9 @@ public class MainMenuActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             // A body that is not a JSON array, or an object missing one of the
-                            // three keys, lands in the JSONException catch. The progress dialog is
-                            // still dismissed after the catch.
+                            // three keys, lands in the JSONException catch, and a list of fewer
+                            // than five entries in the IndexOutOfBoundsException catch. The
+                            // progress dialog is still dismissed after the catch.
                             JSONArray jsonArray = new JSONArray(response.toString());
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -354,7 +356,7 @@ public class MainMenuActivity extends AppCompatActivity {
                             promoLabel4.setText(promoAppNames.get(3));
                             promoLabel5.setText(promoAppNames.get(4));
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
 
