@@ -49,10 +49,6 @@ public class PromoServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         File file = new File(folder, path.substring(path.lastIndexOf('/') + 1));
         if (path.equals("/link/home.php") || path.equals("/link/back.php")) {
-            if (!exchange.getRequestMethod().equals("POST")) {
-                send(exchange, 405, new byte[0]);
-                return;
-            }
             if (!hasAuth(body)) {
                 send(exchange, 403, new byte[0]);
                 return;

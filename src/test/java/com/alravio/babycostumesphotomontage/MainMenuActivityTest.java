@@ -2,6 +2,7 @@ package com.alravio.babycostumesphotomontage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import promoserver.PromoServer;
@@ -113,8 +115,8 @@ public class MainMenuActivityTest {
         for (int i = 0; i < 5; i++) {
             assertEquals("home app " + i, text(activity.getWindow().getDecorView(), LABELS[i]));
         }
-        waitFor(() -> server.requested.containsAll(java.util.List.of("/home0.png", "/home1.png", "/home2.png", "/home3.png", "/home4.png")));
-        assertTrue(server.requested.containsAll(java.util.List.of("/link/home.php", "/link/back.php")));
+        waitFor(() -> server.requested.containsAll(List.of("/home0.png", "/home1.png", "/home2.png", "/home3.png", "/home4.png")));
+        assertTrue(server.requested.containsAll(List.of("/link/home.php", "/link/back.php")));
     }
 
     @Test
@@ -178,7 +180,7 @@ public class MainMenuActivityTest {
         serve("not json", "{}");
         MainMenuActivity activity = startLoaded();
         assertEquals(STORE + activity.getPackageName(), opened(activity, activity.findViewById(R.id.imgShare)));
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
