@@ -472,23 +472,29 @@ public class MainMenuActivity extends AppCompatActivity {
         TextView backLabel3 = (TextView) view.findViewById(R.id.tvBackPromote3);
         TextView backLabel4 = (TextView) view.findViewById(R.id.tvBackPromote4);
 
-        // Dialog tiles read fixed indices 0 to 3 of the lists filled by loadDialogList.
-        Glide.with(this).load(dialogThumbs.get(0)).apply(imageOptions).into(backPromote1);
-        Glide.with(this).load(dialogThumbs.get(1)).apply(imageOptions).into(backPromote2);
-        Glide.with(this).load(dialogThumbs.get(2)).apply(imageOptions).into(backPromote3);
-        Glide.with(this).load(dialogThumbs.get(3)).apply(imageOptions).into(backPromote4);
+        // Dialog tiles read fixed indices 0 to 3 of the lists filled by loadDialogList. Those lists
+        // are empty or short with no network, a failed or short response, or before it arrives;
+        // the dialog is then shown with the tiles left unfilled, and tapping one does nothing.
+        try {
+            Glide.with(this).load(dialogThumbs.get(0)).apply(imageOptions).into(backPromote1);
+            Glide.with(this).load(dialogThumbs.get(1)).apply(imageOptions).into(backPromote2);
+            Glide.with(this).load(dialogThumbs.get(2)).apply(imageOptions).into(backPromote3);
+            Glide.with(this).load(dialogThumbs.get(3)).apply(imageOptions).into(backPromote4);
 
-        backLabel1.setText(dialogAppNames.get(0));
-        backLabel2.setText(dialogAppNames.get(1));
-        backLabel3.setText(dialogAppNames.get(2));
-        backLabel4.setText(dialogAppNames.get(3));
+            backLabel1.setText(dialogAppNames.get(0));
+            backLabel2.setText(dialogAppNames.get(1));
+            backLabel3.setText(dialogAppNames.get(2));
+            backLabel4.setText(dialogAppNames.get(3));
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
 
         d_share1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
                     MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=" + dialogUrls.get(0))));
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | IndexOutOfBoundsException e) {
                 }
             }
         });
@@ -498,7 +504,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 try {
                     MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=" + dialogUrls.get(1))));
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | IndexOutOfBoundsException e) {
                 }
             }
         });
@@ -508,7 +514,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 try {
                     MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=" + dialogUrls.get(2))));
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | IndexOutOfBoundsException e) {
                 }
             }
         });
@@ -518,7 +524,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 try {
                     MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=" + dialogUrls.get(3))));
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | IndexOutOfBoundsException e) {
                 }
             }
         });

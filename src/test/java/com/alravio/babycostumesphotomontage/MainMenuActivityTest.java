@@ -169,6 +169,19 @@ public class MainMenuActivityTest {
     }
 
     @Test
+    public void backWithoutNetworkStillShowsTheExitDialog() {
+        noNetwork();
+        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        activity.onBackPressed();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(activity).clearNextStartedActivities();
+        dialog.findViewById(R.id.imgSharea).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        dialog.findViewById(R.id.dialog_exit).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void serverFailureShowsToastAndDismissesProgress() throws Exception {
         serve(null, null);
         startLoaded();
