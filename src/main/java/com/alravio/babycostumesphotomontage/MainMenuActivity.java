@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -88,6 +89,7 @@ public class MainMenuActivity extends AppCompatActivity {
     private Context context = this;
     private ProgressDialog menuProgress;
     private ProgressDialog dialogProgress;
+    private RequestQueue requestQueue;
     /**
      * Both endpoints are fetched with POST. Each must return a JSON array of objects with
      * "thumbnails", "urlid" and "appname" string fields. The system property promo.server
@@ -135,6 +137,7 @@ public class MainMenuActivity extends AppCompatActivity {
         // Both requests run only when some network reports CONNECTED. Without one, no progress
         // dialog is shown and no error toast appears.
         if (isNetworkAvailable()) {
+            requestQueue = Volley.newRequestQueue(this);
             loadPromoList();
             loadDialogList();
         }
@@ -380,8 +383,8 @@ public class MainMenuActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // A new Volley queue is created for each request.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // Both requests share this activity's Volley queue, which is stopped in onDestroy.
+        requestQueue.add(stringRequest);
     }
 
     private void loadDialogList() {
@@ -422,7 +425,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -438,6 +441,12 @@ public class MainMenuActivity extends AppCompatActivity {
 
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**
