@@ -119,8 +119,8 @@ public class MainMenuActivity extends AppCompatActivity {
         bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
         });
@@ -238,11 +238,11 @@ public class MainMenuActivity extends AppCompatActivity {
                 // screens. Its listener is replaced on every tap, so only the navigation target of
                 // the latest tap is bound to it.
                 final InterstitialAd mInterstitialAd = ((PhotoEditorApplication)getApplication()).getInterstitialAd();
-                if (mInterstitialAd.a()) {
+                if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             // The viewer opens from the ad listener callback rather than right
                             // after the show call, so navigation waits for that callback. If no ad
                             // is available, the else branch opens the viewer at once.
@@ -252,7 +252,7 @@ public class MainMenuActivity extends AppCompatActivity {
                         }
                     });
 
-                    mInterstitialAd.b();
+                    mInterstitialAd.show();
 
                 } else {
                     Intent intent = new Intent(MainMenuActivity.this,MyImageViewer.class);
@@ -284,18 +284,18 @@ public class MainMenuActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (permissionHelper.checkPermissions()) {
                         final InterstitialAd mInterstitialAd = ((PhotoEditorApplication)getApplication()).getInterstitialAd();
-                        if (mInterstitialAd.a()) {
+                        if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     Intent i = new Intent(MainMenuActivity.this, FrameActivity.class);
                                     startActivity(i);
 
                                 }
                             });
 
-                            mInterstitialAd.b();
+                            mInterstitialAd.show();
 
                         } else {
                             Intent in = new Intent(MainMenuActivity.this, FrameActivity.class);
@@ -304,17 +304,17 @@ public class MainMenuActivity extends AppCompatActivity {
                     }
                 } else {
                     final InterstitialAd mInterstitialAd = ((PhotoEditorApplication)getApplication()).getInterstitialAd();
-                    if (mInterstitialAd.a()) {
+                    if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void c() {
-                                super.c();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 Intent i = new Intent(MainMenuActivity.this, FrameActivity.class);
                                 startActivity(i);
                             }
                         });
 
-                        mInterstitialAd.b();
+                        mInterstitialAd.show();
 
                     } else {
                         Intent in = new Intent(MainMenuActivity.this, FrameActivity.class);

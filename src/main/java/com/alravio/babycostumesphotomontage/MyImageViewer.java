@@ -56,8 +56,8 @@ public class MyImageViewer extends Activity {
 		bannerAd.loadAd(adRequest);
 		bannerAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				bannerAd.setVisibility(View.VISIBLE);
 			}
 		});

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the ads SDK's full-screen ad: no ad service is reached, so no ad is ever loaded,
- * a() answers false and the listener is never called.
+ * isLoaded() answers false and the listener is never called.
  */
 public class InterstitialAd {
 
@@ -15,12 +15,12 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and ready to show. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 
     public void setAdListener(AdListener listener) {
