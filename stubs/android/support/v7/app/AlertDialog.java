@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Stand-in for the support library's AlertDialog, which is not served whole: its Builder hands on
- * to the framework's AlertDialog.Builder, under the short names that the app calls.
+ * to the framework's AlertDialog.Builder.
  */
 public class AlertDialog {
 
@@ -16,14 +16,12 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context, themeResId);
         }
 
-        /** Sets the dialog's content view. */
-        public Builder b(View view) {
+        public Builder setView(View view) {
             builder.setView(view);
             return this;
         }
 
-        /** Creates the dialog. */
-        public android.app.AlertDialog b() {
+        public android.app.AlertDialog create() {
             return builder.create();
         }
     }

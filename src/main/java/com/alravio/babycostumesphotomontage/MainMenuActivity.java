@@ -571,8 +571,8 @@ public class MainMenuActivity extends AppCompatActivity {
         // The inflated view is set on the builder, and the dialog is shown with the device default
         // no-action-bar dialog theme.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
-        builder.b(view);
-        builder.b().show();
+        builder.setView(view);
+        builder.create().show();
     }
 
     @Override

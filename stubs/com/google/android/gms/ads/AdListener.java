@@ -6,11 +6,9 @@ package com.google.android.gms.ads;
  */
 public class AdListener {
 
-    /** An ad was loaded. */
     public void onAdLoaded() {
     }
 
-    /** An ad was closed. */
     public void onAdClosed() {
     }
 }

@@ -14,12 +14,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    /** Whether an ad is loaded and ready to show. */
     public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad. */
     public void show() {
     }
 
