@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -170,7 +171,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
         // The launcher icon is passed to RequestOptions for every promo thumbnail loaded through
         // Glide.
-        imageOptions = new RequestOptions().centerCrop().placeholder((int) R.mipmap.ic_launcher).error((int) R.mipmap.ic_launcher);
+        imageOptions = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -327,7 +328,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
     private void loadPromoList() {
         showMenuProgress();
-        StringRequest stringRequest = new StringRequest(1,homeUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,homeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -389,7 +390,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
     private void loadDialogList() {
         showDialogProgress();
-        StringRequest stringRequest = new StringRequest(1,backUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,backUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
