@@ -70,25 +70,25 @@ public class MyImageViewer extends Activity {
 
 	private void setupGrid() {
 
-		float thumbnailsWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F,
+		float spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F,
 				getResources().getDisplayMetrics());// 8dp spacing in pixels
 		// Example: at density 2.0, 8dp is 16px, so padding is 64px. On a 1080px screen this leaves
 		// 1016px, and each column gets 338px.
-		float padding = 4 * thumbnailsWidth ;// left and right padding plus the two gaps between the 3 columns
-		float screenWidth = imageFinder.getScreenWidth() - padding;
+		float padding = 4 * spacing ;// left and right padding plus the two gaps between the 3 columns
+		float availableWidth = imageFinder.getScreenWidth() - padding;
 
 		// The cast truncates toward zero, so the columns never exceed the space that is available.
-		columnWidth = (int) (screenWidth / 3);
+		columnWidth = (int) (availableWidth / 3);
 
 		gridView.setNumColumns(3);
 		gridView.setColumnWidth(columnWidth);
 		// NO_STRETCH keeps columns at exactly columnWidth, which matches the thumbnail size handed
 		// to the adapter.
 		gridView.setStretchMode(GridView.NO_STRETCH);
-		gridView.setPadding((int) thumbnailsWidth, (int) thumbnailsWidth,
-				(int) thumbnailsWidth, (int) thumbnailsWidth);
-		gridView.setHorizontalSpacing((int) thumbnailsWidth);
-		gridView.setVerticalSpacing((int) thumbnailsWidth);
+		gridView.setPadding((int) spacing, (int) spacing,
+				(int) spacing, (int) spacing);
+		gridView.setHorizontalSpacing((int) spacing);
+		gridView.setVerticalSpacing((int) spacing);
 
 
 	}
